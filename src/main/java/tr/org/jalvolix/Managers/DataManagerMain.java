@@ -35,7 +35,7 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
         try {
             // The query is appended as given, without URL encoding. At least one argument is
             // required.
-            URL url = new URL("https://mp3pn.info/search/s/f/" + valuserc[0] + "/");
+            URL url = new URL(System.getProperty("search.url", "https://mp3pn.info") + "/search/s/f/" + valuserc[0] + "/");
 
             InputStream inputStream = url.openConnection().getInputStream();
 
@@ -61,12 +61,12 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
 
             e.printStackTrace();
 
-            // This runs on the background thread with a null list. onPostExecute then fires again
-            // with ERROR, because the result is null.
-            fire(null, IUrlListener.CallBackEvent.SUCCESS, "Hata Meydana Geldi.");
+            // This fires ERROR on the background thread with a null list. onPostExecute then fires
+            // ERROR again, because the result is null.
+            fire(null, IUrlListener.CallBackEvent.ERROR, "Hata Meydana Geldi.");
         } catch (IOException e) {
             e.printStackTrace();
-            fire(null, IUrlListener.CallBackEvent.SUCCESS, "Hata Meydana Geldi.");
+            fire(null, IUrlListener.CallBackEvent.ERROR, "Hata Meydana Geldi.");
         }
         // A null result sends onPostExecute down its ERROR branch.
         return null;
