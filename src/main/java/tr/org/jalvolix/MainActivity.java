@@ -54,7 +54,6 @@ public class MainActivity extends Activity implements IUrlListener, ITriger, IDa
         });
     }
 
-    // May be called off the UI thread, when the page could not be read.
     @Override
     public void asynUrlReaderReady(final List<EData> info, final CallBackEvent event, final String topError) {
         runOnUiThread(new Runnable() {

@@ -25,6 +25,7 @@ import tr.org.jalvolix.Adapters.MaindAdapter;
 import tr.org.jalvolix.Managers.DataManagerMain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,12 +86,21 @@ public class MainActivityTest {
     public void tappedSongOpensAndStaysInTheBeforeList() throws Exception {
         search("barış");
         String url = "http://localhost:" + site.getAddress().getPort() + "/files/3.mp3";
+        tapDuringPendingUpdate(R.id.list_main);
         list(R.id.list_main).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title).performClick();
         assertOpened(url);
         layout();
         assertEquals(url, text(R.id.list_before, 0, R.id.title));
+        tapDuringPendingUpdate(R.id.list_before);
         list(R.id.list_before).getChildAt(0).performClick();
         assertOpened(url);
+    }
+
+    private void tapDuringPendingUpdate(int listId) {
+        list(listId).getAdapter().notifyDataSetChanged();
+        list(listId).getChildAt(0).findViewById(R.id.title).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        layout();
     }
 
     private void search(String query) throws InterruptedException {

@@ -45,9 +45,9 @@ public class DataAdapter  extends  RecyclerView.Adapter<DataAdapter.ContactViewH
             txt_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition is -1 while a layout is pending, which would index out of
-                    // bounds here.
-                    fire(beforeList[getAdapterPosition()]);
+                    // getAdapterPosition is -1 while a layout is pending; such a tap is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        fire(beforeList[getAdapterPosition()]);
                 }
             });
 

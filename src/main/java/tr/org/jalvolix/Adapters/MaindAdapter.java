@@ -53,22 +53,25 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition is -1 while a layout is pending, which makes get throw.
-                    fire(kuponList.get(getAdapterPosition()));
+                    // getAdapterPosition is -1 while a layout is pending; such a tap is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        fire(kuponList.get(getAdapterPosition()));
                 }
             });
 
             txt_sub_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    fire(kuponList.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        fire(kuponList.get(getAdapterPosition()));
                 }
             });
 
             txt_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    fire(kuponList.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        fire(kuponList.get(getAdapterPosition()));
                 }
             });
 

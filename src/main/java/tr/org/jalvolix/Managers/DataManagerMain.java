@@ -55,20 +55,16 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
 
                 data = inputStreamReader.read(inputBuffer);
             }
+            inputStreamReader.close();
             return result.toString();
 
         } catch (MalformedURLException e) {
 
             e.printStackTrace();
-
-            // This fires ERROR on the background thread with a null list. onPostExecute then fires
-            // ERROR again, because the result is null.
-            fire(null, IUrlListener.CallBackEvent.ERROR, "Hata Meydana Geldi.");
         } catch (IOException e) {
             e.printStackTrace();
-            fire(null, IUrlListener.CallBackEvent.ERROR, "Hata Meydana Geldi.");
         }
-        // A null result sends onPostExecute down its ERROR branch.
+        // A null result sends onPostExecute down its ERROR branch, which reports the failure once.
         return null;
 
     }
@@ -114,7 +110,7 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
 
         } else {
             event = IUrlListener.CallBackEvent.ERROR;
-            topHeder = "Sonuç Bulunamadı. Lütfen başka kelimelerle arayınız.";
+            topHeder = "Hata Meydana Geldi.";
         }
         fire(datas, event, topHeder);
     }

@@ -5,6 +5,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +14,7 @@ import tr.org.jalvolix.DataFile.EData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,15 @@ public class DataManagerMainTest {
                 + "<li data-sound-url='b.mp3'><b class='cplayer-data-sound-title'>B</b></li>");
         assertEquals(1, reports.get(0).size());
         assertEquals("a.mp3", reports.get(0).get(0).getFileUrl());
+    }
+
+    @Test
+    public void failedReadReportsOnceOnPostExecute() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("search.url", "http://localhost:" + closed.getLocalPort());
+        assertNull(manager.doInBackground("x"));
+        assertTrue(reports.isEmpty());
     }
 
     @Test
