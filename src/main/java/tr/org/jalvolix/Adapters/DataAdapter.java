@@ -28,8 +28,8 @@ public class DataAdapter  extends  RecyclerView.Adapter<DataAdapter.ContactViewH
      */
     protected static List<IDataTriger> listeners=new ArrayList<>();
 
-    public DataAdapter(String[] kupList) {
-        this.beforeList=kupList;
+    public DataAdapter(String[] beforeList) {
+        this.beforeList=beforeList;
     }
 
     public  static class ContactViewHolder extends RecyclerView.ViewHolder{
@@ -61,8 +61,8 @@ public class DataAdapter  extends  RecyclerView.Adapter<DataAdapter.ContactViewH
 
     @Override
     public void onBindViewHolder(ContactViewHolder contactViewHolder, int i) {
-        String kupon = beforeList[i];
-        contactViewHolder.txt_title.setText(kupon);
+        String fileUrl = beforeList[i];
+        contactViewHolder.txt_title.setText(fileUrl);
 
     }
 

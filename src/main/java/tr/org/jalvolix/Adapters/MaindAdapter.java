@@ -24,15 +24,15 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
      * Static, so every instance shares the list from the most recent constructor call; the list is
      * stored without copying, so changes the caller makes show here without a notify call.
      */
-    private static List<EData> kuponList;
+    private static List<EData> dataList;
     /**
      * Static and shared across all MaindAdapter instances, so a listener added through one adapter
      * receives taps from every other.
      */
     protected static List<ITriger> listeners=new ArrayList<>();
 
-    public MaindAdapter(List<EData> kupList) {
-        this.kuponList=kupList;
+    public MaindAdapter(List<EData> dataList) {
+        this.dataList=dataList;
     }
 
     public  static class ContactViewHolder extends RecyclerView.ViewHolder{
@@ -55,7 +55,7 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
                 public void onClick(View view) {
                     // getAdapterPosition is -1 while a layout is pending; such a tap is ignored.
                     if (getAdapterPosition() != RecyclerView.NO_POSITION)
-                        fire(kuponList.get(getAdapterPosition()));
+                        fire(dataList.get(getAdapterPosition()));
                 }
             });
 
@@ -63,7 +63,7 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
                 @Override
                 public void onClick(View view) {
                     if (getAdapterPosition() != RecyclerView.NO_POSITION)
-                        fire(kuponList.get(getAdapterPosition()));
+                        fire(dataList.get(getAdapterPosition()));
                 }
             });
 
@@ -71,7 +71,7 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
                 @Override
                 public void onClick(View view) {
                     if (getAdapterPosition() != RecyclerView.NO_POSITION)
-                        fire(kuponList.get(getAdapterPosition()));
+                        fire(dataList.get(getAdapterPosition()));
                 }
             });
 
@@ -82,15 +82,15 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
 
     @Override
     public int getItemCount() {
-        return kuponList.size();
+        return dataList.size();
     }
 
     @Override
     public void onBindViewHolder(ContactViewHolder contactViewHolder, int i) {
-        EData kupon = kuponList.get(i);
-        contactViewHolder.txt_title.setText(kupon.getFileTitle());
+        EData data = dataList.get(i);
+        contactViewHolder.txt_title.setText(data.getFileTitle());
         // Details and artist are joined with four spaces; a null part prints as "null".
-        contactViewHolder.txt_sub_title.setText(kupon.getFileDetails() + "    " + kupon.getFileArtist());
+        contactViewHolder.txt_sub_title.setText(data.getFileDetails() + "    " + data.getFileArtist());
     }
 
     @Override
@@ -104,12 +104,12 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
      * If any listener throws, the loop stops and all listeners are cleared, so the rest miss this
      * and later events.
      */
-    private static void fire(EData KuponData){
+    private static void fire(EData eData){
         try {
             if(!listeners.isEmpty())
                 for (ITriger iTriger : listeners)
                 {
-                    iTriger.startTriger(KuponData);
+                    iTriger.startTriger(eData);
                 }
         }catch (Exception e){
             clearListener();
