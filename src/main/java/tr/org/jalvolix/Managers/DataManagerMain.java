@@ -30,12 +30,12 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
 
     // Downloads the search result page for the given query as raw HTML.
     @Override
-    protected String doInBackground(String... valuserc) {
+    protected String doInBackground(String... params) {
 
         try {
             // The query is appended as given, without URL encoding. At least one argument is
             // required.
-            URL url = new URL(System.getProperty("search.url", "https://mp3pn.info") + "/search/s/f/" + valuserc[0] + "/");
+            URL url = new URL(System.getProperty("search.url", "https://mp3pn.info") + "/search/s/f/" + params[0] + "/");
 
             InputStream inputStream = url.openConnection().getInputStream();
 
@@ -75,7 +75,7 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
         IUrlListener.CallBackEvent event;
         String topHeder;
         if (result != null) {
-            Document doc = Jsoup.parse(new String(result));
+            Document doc = Jsoup.parse(result);
             Elements elements = doc.select("li[data-sound-url]");
             Elements elementsArtist = doc.select("i.cplayer-data-sound-author");
             Elements elementsTitle = doc.select("b.cplayer-data-sound-title");
