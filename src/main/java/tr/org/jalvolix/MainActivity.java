@@ -37,9 +37,9 @@ public class MainActivity extends Activity implements IUrlListener, ITriger, IDa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        edt_search = (EditText) findViewById(R.id.search);
-        list_main = (RecyclerView) findViewById(R.id.list_main);
-        list_before = (RecyclerView) findViewById(R.id.list_before);
+        edt_search = findViewById(R.id.search);
+        list_main = findViewById(R.id.list_main);
+        list_before = findViewById(R.id.list_before);
         list_main.setLayoutManager(new LinearLayoutManager(this));
         list_before.setLayoutManager(new LinearLayoutManager(this));
 

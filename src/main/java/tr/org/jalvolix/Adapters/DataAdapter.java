@@ -40,7 +40,7 @@ public class DataAdapter  extends  RecyclerView.Adapter<DataAdapter.ContactViewH
         public ContactViewHolder(View v) {
 
             super(v);
-            txt_title =  (TextView) v.findViewById(R.id.title);
+            txt_title = v.findViewById(R.id.title);
 
             txt_title.setOnClickListener(new View.OnClickListener() {
                 @Override

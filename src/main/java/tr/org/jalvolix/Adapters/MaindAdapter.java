@@ -44,10 +44,10 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
         public ContactViewHolder(View v) {
 
             super(v);
-            txt_title =  (TextView) v.findViewById(R.id.title);
-            txt_sub_title = (TextView)  v.findViewById(R.id.rating);
+            txt_title = v.findViewById(R.id.title);
+            txt_sub_title = v.findViewById(R.id.rating);
 
-            thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+            thumbnail = v.findViewById(R.id.thumbnail);
 
             // Taps on the thumbnail, title and subtitle all fire the same item.
             thumbnail.setOnClickListener(new View.OnClickListener() {
