@@ -19,12 +19,12 @@ public final class HexDump {
             if (row == 0) {
                 // The address is the byte index, printed with four hex digits when the length
                 // asked for is under 65536, else eight.
-                buf.append(String.format(addressFormat, Integer.valueOf(i)));
+                buf.append(String.format(addressFormat, i));
             } else if (row == 8) {
                 // A dash splits each 16-byte row after its eighth byte.
                 buf.append(" -");
             }
-            buf.append(String.format(" %02X", Integer.valueOf(array[i] & 255)));
+            buf.append(String.format(" %02X", array[i] & 255));
             length--;
             row++;
             // The final row ends with a newline even when it is short; stripTrailingNewline drops
