@@ -24,11 +24,10 @@ public final class IoUtils {
         try {
             while (true) {
                 int read = in.read(buffer, 0, buffer.length);
-                int n = read;
                 // A read of zero bytes is not end of stream, so only -1 stops the loop.
                 if (read != -1) {
-                    count += n;
-                    out.write(buffer, 0, n);
+                    count += read;
+                    out.write(buffer, 0, read);
                 } else {
                     return count;
                 }
