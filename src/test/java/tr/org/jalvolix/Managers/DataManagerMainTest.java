@@ -46,6 +46,8 @@ public class DataManagerMainTest {
         System.setProperty("search.url", "http://localhost:" + closed.getLocalPort());
         assertNull(manager.doInBackground("x"));
         assertTrue(reports.isEmpty());
+        manager.onPostExecute(null);
+        assertEquals(1, reports.size());
     }
 
     @Test
